@@ -1,0 +1,12 @@
+// Stand-in for the cocos2d-android engine's OpenGL view: a plain GLSurfaceView with no renderer.
+package org.cocos2d.opengl;
+
+import android.content.Context;
+import android.opengl.GLSurfaceView;
+
+public class CCGLSurfaceView extends GLSurfaceView {
+
+	public CCGLSurfaceView(Context context) {
+		super(context);
+	}
+}
