@@ -42,32 +42,21 @@ public class MainActivity extends Activity {
     private String encoding = "UTF-8";
     
     public SharedPreferences getSharedPreferences(){		
-		
-		SharedPreferences	prefs = getSharedPreferences("PrefName", 0);
-		
-		return prefs;
+		return getSharedPreferences("PrefName", MODE_PRIVATE);
 	}
 	
 	public int loadInt(String strKey){
-		SharedPreferences prefs = getSharedPreferences("PrefName", 0);
-		int nIntValue = prefs.getInt(strKey, 0); 
-		return nIntValue;
+		return getSharedPreferences("PrefName", MODE_PRIVATE).getInt(strKey, 0);
 	}
 	
 	public boolean loadBoolean(String strKey){
-		SharedPreferences prefs = getSharedPreferences("PrefName", 0);
-		boolean nIntValue = prefs.getBoolean(strKey, false); 
-		return nIntValue;
+		return getSharedPreferences("PrefName", MODE_PRIVATE).getBoolean(strKey, false);
 	}
 	public long loadLong(String strKey){
-		SharedPreferences prefs = getSharedPreferences("PrefName", 0);
-		long nIntValue = prefs.getLong(strKey, 0); 
-		return nIntValue;
+		return getSharedPreferences("PrefName", MODE_PRIVATE).getLong(strKey, 0);
 	}
 	public float loadFloat(String strKey){
-		SharedPreferences prefs = getSharedPreferences("PrefName", 0);
-		float nIntValue = prefs.getFloat(strKey, 0); 
-		return nIntValue;
+		return getSharedPreferences("PrefName", MODE_PRIVATE).getFloat(strKey, 0);
 	}
 	
 	
