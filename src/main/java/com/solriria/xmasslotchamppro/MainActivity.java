@@ -228,23 +228,23 @@ public class MainActivity extends Activity {
 				}
 				if (productId.equals("kr.solriria.xmasslotchamppro.30000coin")) {
 	        		nPoint += 39000L * quantity;
-	        		UserOptions.getInstance().SetPoint(nPoint);;
+	        		UserOptions.getInstance().SetPoint(nPoint);
 				}
 				if (productId.equals("kr.solriria.xmasslotchamppro.60000coin")) {
 	        		nPoint += 90000L * quantity;
-	        		UserOptions.getInstance().SetPoint(nPoint);;
+	        		UserOptions.getInstance().SetPoint(nPoint);
 				}
 				if (productId.equals("kr.solriria.xmasslotchamppro.120000coin")) {
 	        		nPoint += 264000L * quantity;
-	        		UserOptions.getInstance().SetPoint(nPoint);;
+	        		UserOptions.getInstance().SetPoint(nPoint);
 				}
 				if (productId.equals("kr.solriria.xmasslotchamppro.350000coin")) {
 	        		nPoint += 875000L * quantity;
-	        		UserOptions.getInstance().SetPoint(nPoint);;
+	        		UserOptions.getInstance().SetPoint(nPoint);
 				}
 				if (productId.equals("kr.solriria.xmasslotchamppro.750000coin")) {
 	        		nPoint += 2250000L * quantity;
-	        		UserOptions.getInstance().SetPoint(nPoint);;
+	        		UserOptions.getInstance().SetPoint(nPoint);
 				}
 	        	
 	        	if (productId.equals("kr.solriria.xmasslotchamppro.5goldkey")) {
