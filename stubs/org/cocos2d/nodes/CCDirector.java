@@ -9,6 +9,8 @@ import org.cocos2d.opengl.CCGLSurfaceView;
 
 public class CCDirector {
 
+	public static final int kCCDeviceOrientationLandscapeLeft = 2;
+
 	private static CCDirector _sharedDirector;
 
 	private CCGLSurfaceView openGLView;

@@ -87,7 +87,7 @@ public class MainActivity extends Activity {
 		super.onStart();
 
 		CCDirector.sharedDirector().attachInView(_glSurfaceView);
-		CCDirector.sharedDirector().setDeviceOrientation(2);
+		CCDirector.sharedDirector().setDeviceOrientation(CCDirector.kCCDeviceOrientationLandscapeLeft);
 		CCDirector.sharedDirector().setDisplayFPS(false);
 		CCDirector.sharedDirector().setAnimationInterval(1.0f/60);
 		
